@@ -10,8 +10,8 @@ import org.junit.Test;
 
 public class TextAppletTest extends AppletTestBase {
 
-	TextApplet link(String autoBold) throws Exception {
-		return open("com.evlaro.jslider.TextApplet", "120", "24", "TEXT=Details", "EVAL=showDetails()", autoBold);
+	TextApplet link(String flag) throws Exception {
+		return open("com.evlaro.jslider.TextApplet", "120", "24", "TEXT=Details", "EVAL=showDetails()", flag);
 	}
 
 	@Test
