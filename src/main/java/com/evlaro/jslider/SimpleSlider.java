@@ -144,6 +144,7 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
          prevLabPos = labPosFirst + labWdt + inc1;
          }
    }
+    gr.dispose();
 }
 
  protected static Color getColor(Applet a, String colorParam, Color defaultColor) {
@@ -231,7 +232,7 @@ public static int getOrder(double iop) {
     String sMin_range = getParameter("MINRANGE");
     if (sMin_range!=null)
         min_range = Double.valueOf(sMin_range).doubleValue();
-    else min_range = 0.0;
+    else min_range = min;
     bgColor = getColor(this, "BG_COLOR", Color.white);
     fgColor = getColor(this, "FG_COLOR", Color.black);
     hintColor = getColor(this, "HINT_COLOR", Color.orange);
@@ -256,8 +257,8 @@ public static int getOrder(double iop) {
      }
      // Repaints only the strip between the old and new cursor positions.
      if (c_pos > old_pos)
-       repaint(old_pos - cursor_size,scaleY - cursor_size/2,c_pos + cursor_size,scaleY + cursor_size/2);
-     else repaint(c_pos - cursor_size,scaleY - cursor_size/2,old_pos + cursor_size,scaleY + cursor_size/2);
+       repaint(old_pos - cursor_size,scaleY - cursor_size/2,c_pos - old_pos + 2*cursor_size,scaleY + cursor_size/2);
+     else repaint(c_pos - cursor_size,scaleY - cursor_size/2,old_pos - c_pos + 2*cursor_size,scaleY + cursor_size/2);
      old_pos = x;
      hintText = " " + getValue() + " ";
      tmpxpos = c_pos;

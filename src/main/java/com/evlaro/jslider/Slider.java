@@ -253,7 +253,7 @@ public class Slider
 			// skipped.
 			prevX		= pos + w + space;
 		}
-		
+		g.dispose();
 	}
 	
 	//-----------------------
@@ -350,9 +350,9 @@ public class Slider
 			// Repaints only the strip swept since the last event, widened by a cursor size on each
 			// side.
 			if	( c1_pos > old_pos )
-				repaint(old_pos - cursor_size,scaleY - cursor_size/2,c1_pos + cursor_size,scaleY + cursor_size/2);
+				repaint(old_pos - cursor_size,scaleY - cursor_size/2,c1_pos - old_pos + 2*cursor_size,scaleY + cursor_size/2);
 			else	
-				repaint(c1_pos - cursor_size,scaleY - cursor_size/2,old_pos + cursor_size,scaleY + cursor_size/2);
+				repaint(c1_pos - cursor_size,scaleY - cursor_size/2,old_pos - c1_pos + 2*cursor_size,scaleY + cursor_size/2);
 				
 			// Stores the raw mouse x, not the clamped position.
 			old_pos			= x;
@@ -374,9 +374,9 @@ public class Slider
 			c2_pos			= x;
 			
 			if	(c2_pos > old_pos)
-				repaint(old_pos-cursor_size,scaleY-cursor_size/2,c2_pos+cursor_size,scaleY+cursor_size/2);
+				repaint(old_pos-cursor_size,scaleY-cursor_size/2,c2_pos-old_pos+2*cursor_size,scaleY+cursor_size/2);
 			else	
-				repaint(c2_pos-cursor_size,scaleY-cursor_size/2,old_pos+cursor_size,scaleY+cursor_size/2);
+				repaint(c2_pos-cursor_size,scaleY-cursor_size/2,old_pos-c2_pos+2*cursor_size,scaleY+cursor_size/2);
 				
 			old_pos			= x;							
 			last_dragged	= 2;

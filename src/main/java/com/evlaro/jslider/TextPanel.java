@@ -24,7 +24,9 @@ public class TextPanel
 	
 	public TextPanel(String text,Color fgColor,Color bgColor) {
 		super();
-		this.text		= text;
+		// Without a TEXT parameter the panel shows no text.
+		if	(text != null)
+			this.text	= text;
 		this.bgColor	= bgColor;		
 		this.fgColor	= fgColor;
 		setBackground(bgColor);

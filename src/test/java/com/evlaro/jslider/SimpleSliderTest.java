@@ -24,6 +24,15 @@ public class SimpleSliderTest extends AppletTestBase {
 	}
 
 	@Test
+	public void withoutMinRangeTheWholeScaleIsReachable() throws Exception {
+		SimpleSlider s = open("com.evlaro.jslider.SimpleSlider", "300", "60", "MINVALUE=-50",
+				"MAXVALUE=50", "PRECISION=1", "CURVALUE=0", "UPDATE_FUN=onValue");
+		click(s, 63, s.getHeight() / 2);
+		assertEquals("-30", s.getValue());
+		assertEquals("onValue(-30)", printed());
+	}
+
+	@Test
 	public void pageSetsValue() throws Exception {
 		SimpleSlider s = slider();
 		s.setValue(40);
