@@ -34,7 +34,7 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
  double   value,tk = 0.0;                     // tk = pixels in one internal value
  int      old_pos;                            // previous position of cursor
  int      scaleY;                             // vertical position of scale
- int      precision = 0;                      // digits after the point
+ int      precision = 0;                      // power of ten shown, e.g. -2 for hundredths
  double   min,max,cur_val,min_range;
  boolean  isCurSet = true,isPrecSet = false;
  boolean  mouseDown,draggable = false;
@@ -53,18 +53,17 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
      gr.setColor(bgColor);
      gr.fillRect(0,0,D.width,D.height);
      gr.setFont(font);
-     String s="";
 
      String smin = String.valueOf(min);
      String smax = String.valueOf(max);
-     String repl = smin;
+     String longest = smin;
      if (smin.length() > smax.length())
-         repl = smin;
+         longest = smin;
      else
-         repl = smax;
+         longest = smax;
 
      FontMetrics fm = gr.getFontMetrics();
-     int wd = fm.stringWidth(repl + "9");
+     int wd = fm.stringWidth(longest + "9");
      // Tick count is how many of the widest labels fit across the scale, plus 3.
      int np = (D.width - margin*2)/wd+3;
 
@@ -75,19 +74,15 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
      // Pixels per value unit, e.g. width 200, margin 5, range 0..100 gives tk = 1.9.
      tk = (D.width - 2*margin)/(max - min);
      // Tick step, snapped to a round number, e.g. range 100 with np 10 gives 10.
-     double x0 = round((max - min)/np);
-     double mxw;
+     double step = round((max - min)/np);
      if (isPrecSet) {
-        double xdw = Math.pow(10.0,(double)precision);
-        if (x0 < xdw) x0 = xdw;
-        mxw = tk*x0;
+        double minStep = Math.pow(10.0,precision);
+        if (step < minStep) step = minStep;
      }
-     else {
-        mxw = tk*x0;
-     }
-     int order = getOrder(x0);
+     double stepWidth = tk*step;
+     int order = getOrder(step);
      // First multiple of the step at or above min.
-     double first = Math.ceil(min/x0)*x0;
+     double first = Math.ceil(min/step)*step;
 
      xx[0] = margin;
      val[0] = min;
@@ -98,12 +93,12 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
      for (i = 2; i < np+10; i++) {
         // Stops before passing max; the next slot is then overwritten below so the last tick sits
         // exactly on the right edge at max.
-        if (val[i-1] + x0 > max) {
+        if (val[i-1] + step > max) {
             n = i+1;
             break;
         }
-        xx[i] = xx[i-1] + mxw;
-        val[i] = val[i-1] + x0;
+        xx[i] = xx[i-1] + stepWidth;
+        val[i] = val[i-1] + step;
      }
      xx[n-1] = D.width - margin;
      val[n-1] = max;
@@ -112,20 +107,20 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
     gr.drawLine(margin,scaleY-1,width - margin,scaleY-1);
     gr.setColor(fgColor);
     gr.drawLine(margin,scaleY,width - margin,scaleY);
-    String label, label2 = "", label3="";
-    int prev = 0,prevLabPos = 0, inc1 = 2;
+    String label;
+    int prevLabPos = 0, space = 2;
 
-    String lastLabel = String.valueOf(truncDouble(val[n-1],precision));
+    String lastLabel = truncDouble(val[n-1],precision);
     // The last label is centred on the right end when half its width fits in the margin, otherwise
     // it is placed flush right with a 2 px gap.
-    int lastLabPos = margin - fm.stringWidth(lastLabel)/2 >0 ? width - margin - fm.stringWidth(lastLabel)/2 : (width - fm.stringWidth(lastLabel)-inc1);
+    int lastLabPos = margin - fm.stringWidth(lastLabel)/2 >0 ? width - margin - fm.stringWidth(lastLabel)/2 : (width - fm.stringWidth(lastLabel)-space);
      for (i = 0;i<n;i++) {
          gr.setColor(fgColor);
          gr.drawLine((int)xx[i],scaleY+1,(int)xx[i],scaleY+msize);
          gr.setColor(fgColor);
 
          if ((i == 0) || (i == n-1)) {
-           label = String.valueOf(truncDouble(val[i],precision));
+           label = truncDouble(val[i],precision);
          } else label = truncDouble(val[i],order);
          int labWdt =  fm.stringWidth(label);
          int labPosFirst;
@@ -138,10 +133,9 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
            labPosFirst = (int)xx[i] - labWdt/2;
          // A label is skipped if it would overlap the previous label or the last one, which is
          // always drawn.
-         if ((labPosFirst + labWdt + inc1 <= lastLabPos || (i == n-1)) && (prevLabPos <= labPosFirst)) {
+         if ((labPosFirst + labWdt + space <= lastLabPos || (i == n-1)) && (prevLabPos <= labPosFirst)) {
          gr.drawString(label,labPosFirst,scaleY+msize + fm.getHeight());
-         prev = labPosFirst;
-         prevLabPos = labPosFirst + labWdt + inc1;
+         prevLabPos = labPosFirst + labWdt + space;
          }
    }
     gr.dispose();
@@ -175,15 +169,14 @@ public class SimpleSlider extends Applet implements MouseListener, MouseMotionLi
 
 // Return the order of any number
 
-public static int getOrder(double iop) {
-             double x1,x = iop;
+public static int getOrder(double value) {
+             double x = value;
              int order = 0;
              if (x==0) return(order); else
              {
                 if (Math.abs(x) >= 1)
                 {   do{
-                              x1 = x/10;
-                              x = x1;
+                              x = x/10;
                               order++;
 
                     } while(x >= 1);
@@ -191,8 +184,7 @@ public static int getOrder(double iop) {
                 } else if (Math.abs(x) < 1)
                            {
                               while(x < 1)
-                               {  x1 = x*10;
-                                  x = x1;
+                               {  x = x*10;
                                   order++;
                                }
                                order=-order;
@@ -244,9 +236,7 @@ public static int getOrder(double iop) {
 
  public void mouseDragged(MouseEvent e) {
     int x = e.getX();
-    int y = e.getY();
-    int tmpxpos = 0 ;
-    int tmpy = 0;
+    int hintX = 0;
     if (draggable) {
      if (x < margin) c_pos = margin;                                // Keep cursor between bounds of slider
      else if (x > getSize().width - margin) c_pos = getSize().width-margin;
@@ -261,15 +251,14 @@ public static int getOrder(double iop) {
      else repaint(c_pos - cursor_size,scaleY - cursor_size/2,old_pos - c_pos + 2*cursor_size,scaleY + cursor_size/2);
      old_pos = x;
      hintText = " " + getValue() + " ";
-     tmpxpos = c_pos;
-     tmpy = 1;
+     hintX = c_pos;
    }
    if (hintRect != null) {
 
         Rectangle drawRect = hintRect;
         // The hint follows the cursor and is kept inside the right edge; both the new and old
         // rectangles are repainted so the old hint is erased.
-        hintRect = new Rectangle(tmpxpos,scaleY - fm.getHeight() - 6,fm.stringWidth(hintText),fm.getHeight());
+        hintRect = new Rectangle(hintX,scaleY - fm.getHeight() - 6,fm.stringWidth(hintText),fm.getHeight());
         if (hintRect.x + hintRect.width >width)
             hintRect.x = width - hintRect.width - 1;
         repaint(hintRect.x,hintRect.y,hintRect.width,hintRect.height);
@@ -289,7 +278,6 @@ public static int getOrder(double iop) {
  public void mousePressed(MouseEvent e) {
     int x = e.getX();
     int y = e.getY();
-    int tmpxpos = 0;
     mouseDown = true;
     Rectangle drawRect = hintRect;
     // Hit test on the cursor box with 1 px vertical slack; only a press on the cursor starts a
@@ -297,9 +285,8 @@ public static int getOrder(double iop) {
     if (x >= c_pos - cursor_size/2 && x <= c_pos + cursor_size/2 && y >= scaleY - cursor_size/2 -1 && y <= scaleY+cursor_size/2 +1) {
       draggable = true;
       old_pos = x;
-      tmpxpos = x;
       hintText = " " + getValue() + " ";
-      hintRect = new Rectangle(tmpxpos,scaleY - fm.getHeight() - 6,fm.stringWidth(hintText),fm.getHeight());
+      hintRect = new Rectangle(x,scaleY - fm.getHeight() - 6,fm.stringWidth(hintText),fm.getHeight());
     }
     if (drawRect != null) {
        repaint(drawRect.x,drawRect.y,drawRect.width,drawRect.height);
@@ -368,11 +355,11 @@ public static int getOrder(double iop) {
 
  // Round a step up to a "representative" number
 
- private double round(double iop) {
-          double d = getOrder(iop);
-          double x = iop,tens = Math.pow(10,d);
-          if (iop < 1) {
-            x = iop/tens;
+ private double round(double value) {
+          double d = getOrder(value);
+          double x = value,tens = Math.pow(10,d);
+          if (value < 1) {
+            x = value/tens;
             double res = 1;
             if ((x>0) && (x <= 1))
                 res = 1;
@@ -409,13 +396,13 @@ public static int getOrder(double iop) {
 
 }
 
-public static String truncDouble(double iop, int wp) {
+public static String truncDouble(double value, int order) {
          String s="";
-         // Negative wp rounds to that many decimals (3.14159, -2 gives "3.14"); otherwise it
-         // rounds to a multiple of 10^wp (1234, 2 gives "1200").
-         long rd = Math.round(Math.pow(10.0,Math.abs(wp)));
-         if (wp < 0)           s = String.valueOf((double)Math.round(iop*rd)/rd);
-         else                  s = String.valueOf(Math.round(iop/rd)*rd);
+         // Negative order rounds to that many decimals (3.14159, -2 gives "3.14"); otherwise it
+         // rounds to a multiple of 10^order (1234, 2 gives "1200").
+         long mult = Math.round(Math.pow(10.0,Math.abs(order)));
+         if (order < 0)        s = String.valueOf((double)Math.round(value*mult)/mult);
+         else                  s = String.valueOf(Math.round(value/mult)*mult);
 
         return s;
 }
