@@ -179,11 +179,11 @@ public class Slider
 		double dx	= tk * lambda;
 		// First multiple of the step at or above min. If min is already one, the first two ticks
 		// coincide.
-		double a	= Math.ceil(min/lambda) * lambda;
+		double first	= Math.ceil(min/lambda) * lambda;
 		x[0]		= margin;
 		value[0]	= min;
-		x[1]		= x[0] + (a - min) * tk;
-		value[1]	= a;
+		x[1]		= x[0] + (first - min) * tk;
+		value[1]	= first;
 		// Stops once another step would pass max. num then ends at i+1, so slot i becomes the max
 		// tick.
 		for	(int i = 2; i < num + 10; i++) {
@@ -212,7 +212,7 @@ public class Slider
 		int space			= 2;
 		// The max label is placed first so inner labels can yield to it. It is centred on the end
 		// tick if half of it fits in the margin, otherwise right-aligned with a gap.
-		maxStr				= String.valueOf(truncDouble( value[num-1], precision));
+		maxStr				= truncDouble( value[num-1], precision);
 
 		if	(margin-fm.stringWidth(maxStr) / 2 > 0)
 			px				= width - margin - fm.stringWidth(maxStr) / 2;
@@ -228,7 +228,7 @@ public class Slider
 				if	(i != 0 && i != num-1)
 			str		= truncDouble(value[i],order);
 				else
-			str		= String.valueOf(truncDouble(value[i],precision));
+			str		= truncDouble(value[i],precision);
 			int w	= fm.stringWidth(str);
 			int pos	= 0;
 			if	(i == 0) {
@@ -278,7 +278,7 @@ public class Slider
 		}
 		else if	( Math.abs(value) < 1 )	{
 			while( value < 1 ) {
-				value	*= (100 / 10);
+				value	*= 10;
 				order++;
 			}
 			order	*=	-1;
@@ -335,7 +335,6 @@ public class Slider
 	}
 	public void mouseDragged(MouseEvent event) {
 		int x			= event.getX();
-		int y			= event.getY();
 		boolean dragged	= false;		
 		int	hintX		= 0;
 		if	(draggable1) {
@@ -428,7 +427,6 @@ public class Slider
 		boolean	isPressed		= false;
 		mouseDown				= true;
 		Rectangle	oldHintRect	= hintRect;
-		boolean dragged			= false;		
 		
 		// The hit box is a cursor-size square around the cursor, one pixel taller each way. The
 		// left cursor is tested first.
@@ -450,8 +448,6 @@ public class Slider
 								fm.stringWidth(hintText),
 								fm.getHeight()
 								);
-
-				dragged		= true;
 		}
 		else if (x >= c2_pos - cursor_size/2 && 
 				x <= c2_pos + cursor_size/2 && 
@@ -471,10 +467,8 @@ public class Slider
 												fm.stringWidth(hintText),
 												fm.getHeight()
 											);
-
-				dragged		= true;
 		}
-		if	(!isEnable && dragged) {
+		if	(!isEnable && isPressed) {
 			isEnable	= true;
 			((SliderApplet)getParent()).setEnable(true);	
 		}
@@ -665,13 +659,13 @@ public class Slider
 		// Negative n rounds to |n| decimals (n -2 gives mult 100). Other n rounds to a multiple of
 		// 10^n and prints a whole number without a fraction.
 		long mult	= Math.round( Math.pow(10,Math.abs(n)));
-		String sign	= "";
+		String result	= "";
 		if	( n < 0 )
-			sign	= String.valueOf((double)(Math.round(value * mult)) / mult);
+			result	= String.valueOf((double)(Math.round(value * mult)) / mult);
 		else
-			sign	= String.valueOf(Math.round(value / mult) * mult);
+			result	= String.valueOf(Math.round(value / mult) * mult);
 		
-		return sign;
+		return result;
 	
 	}
 	
