@@ -121,12 +121,12 @@ public class SliderApplet
 		//------------ Get parameters -----------
 		
 		
-		String a	= getParameter("MINVALUE");
-		String b	= getParameter("MAXVALUE");
+		String minStr	= getParameter("MINVALUE");
+		String maxStr	= getParameter("MAXVALUE");
 			   // MINVALUE and MAXVALUE must be present and numeric; otherwise init throws.
-			   min	= Double.valueOf(a).doubleValue();
-			   max	= Double.valueOf(b).doubleValue();
-		String c	= getParameter("PRECISION");
+			   min	= Double.valueOf(minStr).doubleValue();
+			   max	= Double.valueOf(maxStr).doubleValue();
+		String precisionStr	= getParameter("PRECISION");
 			   text	= getParameter("TEXT");
 
 		updateFun	= getParameter("UPDATE_FUN");
@@ -141,9 +141,9 @@ public class SliderApplet
 			textPanel.addMouseListener(check);
 		
 		
-		if	(c != null) {
+		if	(precisionStr != null) {
 			// PRECISION is given as a step such as 0.01 and stored as its order, here -2.
-			precision	= Slider.getOrder(Double.valueOf(c).doubleValue());
+			precision	= Slider.getOrder(Double.valueOf(precisionStr).doubleValue());
 			slider	= new Slider(min,max,precision,im1,im2,
 								  bgColor,fgColor,hintColor);
 		}
